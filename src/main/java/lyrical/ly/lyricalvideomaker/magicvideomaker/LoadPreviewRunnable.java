@@ -1,0 +1,18 @@
+package lyrical.ly.lyricalvideomaker.magicvideomaker;
+
+class LoadPreviewRunnable implements Runnable {
+    final Lyrical_ThemeActivity activity;
+
+    LoadPreviewRunnable(Lyrical_ThemeActivity activity2) {
+        this.activity = activity2;
+    }
+
+
+    /**
+     * Previews the cached theme that scheduleLoad made current.
+     */
+    @Override
+    public void run() {
+        this.activity.startVideo(Lyrical_ThemeActivity.selectedIndex, this.activity.currentVideoPath);
+    }
+}

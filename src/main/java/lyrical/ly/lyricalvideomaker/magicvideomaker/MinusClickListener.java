@@ -1,0 +1,20 @@
+package lyrical.ly.lyricalvideomaker.magicvideomaker;
+
+import android.view.View;
+
+class MinusClickListener implements View.OnClickListener {
+    final Lyrical_ThemeActivity activity;
+
+    MinusClickListener(Lyrical_ThemeActivity activity2) {
+        this.activity = activity2;
+    }
+
+
+    /**
+     * Back.
+     */
+    @Override
+    public void onClick(View v) {
+        this.activity.onBackPressed();
+    }
+}

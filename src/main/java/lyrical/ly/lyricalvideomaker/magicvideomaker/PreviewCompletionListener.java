@@ -1,0 +1,20 @@
+package lyrical.ly.lyricalvideomaker.magicvideomaker;
+
+import android.media.MediaPlayer;
+
+class PreviewCompletionListener implements MediaPlayer.OnCompletionListener {
+    final Lyrical_PreviewActivity activity;
+
+    PreviewCompletionListener(Lyrical_PreviewActivity activity2) {
+        this.activity = activity2;
+    }
+
+
+    /**
+     * At the end the button shows play again.
+     */
+    @Override
+    public void onCompletion(MediaPlayer mp) {
+        this.activity.playButton.setImageResource(R.drawable.playicon);
+    }
+}

@@ -1,0 +1,20 @@
+package lyrical.ly.lyricalvideomaker.magicvideomaker;
+
+import android.view.View;
+
+class PreviewImageClickListener implements View.OnClickListener {
+    final Lyrical_PreviewActivity activity;
+
+    PreviewImageClickListener(Lyrical_PreviewActivity activity2) {
+        this.activity = activity2;
+    }
+
+
+    /**
+     * The photo button: lets the user pick the picture for the video.
+     */
+    @Override
+    public void onClick(View v) {
+        this.activity.openImagePicker();
+    }
+}

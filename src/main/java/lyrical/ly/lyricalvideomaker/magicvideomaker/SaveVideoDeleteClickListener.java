@@ -1,0 +1,16 @@
+package lyrical.ly.lyricalvideomaker.magicvideomaker;
+
+import android.view.View;
+
+class SaveVideoDeleteClickListener implements View.OnClickListener {
+    final Lyrical_SaveVideoActivity activity;
+
+    SaveVideoDeleteClickListener(Lyrical_SaveVideoActivity activity2) {
+        this.activity = activity2;
+    }
+
+    @Override
+    public void onClick(View v) {
+        this.activity.deleteVideoAndExit();
+    }
+}

@@ -1,0 +1,22 @@
+package lyrical.ly.lyricalvideomaker.magicvideomaker;
+
+import android.media.MediaPlayer;
+
+class ShareCompletionListener implements MediaPlayer.OnCompletionListener {
+    final Lyrical_ShareActivity activity;
+
+    ShareCompletionListener(Lyrical_ShareActivity activity2) {
+        this.activity = activity2;
+    }
+
+
+    /**
+     * At the end the buttons show play and the updates stop.
+     */
+    @Override
+    public void onCompletion(MediaPlayer mp) {
+        this.activity.controlButton.setImageResource(R.mipmap.playicon);
+        this.activity.playButton.setImageResource(R.mipmap.y_15);
+        this.activity.handler.removeCallbacks(this.activity.updateRunnable);
+    }
+}

@@ -1,0 +1,16 @@
+package lyrical.ly.lyricalvideomaker.magicvideomaker;
+
+import android.view.View;
+
+class ShareDeleteClickListener implements View.OnClickListener {
+    final Lyrical_ShareActivity activity;
+
+    ShareDeleteClickListener(Lyrical_ShareActivity activity2) {
+        this.activity = activity2;
+    }
+
+    @Override
+    public void onClick(View v) {
+        this.activity.deleteVideoAndExit();
+    }
+}

@@ -1,0 +1,20 @@
+package lyrical.ly.lyricalvideomaker.magicvideomaker;
+
+import android.media.MediaPlayer;
+
+class VideoCompletionListener implements MediaPlayer.OnCompletionListener {
+    final Lyrical_ThemeActivity activity;
+
+    VideoCompletionListener(Lyrical_ThemeActivity activity2) {
+        this.activity = activity2;
+    }
+
+
+    /**
+     * The preview loops: at its end it starts again from the beginning.
+     */
+    @Override
+    public void onCompletion(MediaPlayer mp) {
+        this.activity.videoView.start();
+    }
+}
