@@ -26,6 +26,7 @@ public class MainActivityTest {
     public void launcherIntentOpensMainScreenAndItsButtonsOpenTheirScreens() throws Exception {
         assertTrue(RuntimeEnvironment.getApplication() instanceof MyApplication);
         assertEquals(1, ShadowLog.getLogsForTag("Appnext").size());
+        System.out.println("MyApplication started; Appnext: " + ShadowLog.getLogsForTag("Appnext").get(0).msg);
 
         Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
                 .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
