@@ -20,6 +20,7 @@ import com.appnext.ads.interstitial.Interstitial;
 import com.github.hiteshsondhi88.libffmpeg.FFmpeg;
 
 import java.io.File;
+import java.io.IOException;
 
 import ffmpeg.LoadBinaryException;
 
@@ -234,6 +235,7 @@ public class Lyrical_PreviewActivity extends Activity {
 	    public void onPause() 
 	    {
 	        paused = true;
+	        wakeLock.release();
 	        super.onPause();
 	    }    
 		 @Override
@@ -242,6 +244,15 @@ public class Lyrical_PreviewActivity extends Activity {
 		      super.onResume();
 		      paused=false;
 		      wakeLock.acquire();
+		   }
+		 @Override
+		   public void onDestroy() 
+		   {
+		      try {
+		         retriever.release();
+		      } catch (IOException e) {
+		      }
+		      super.onDestroy();
 		   }
 
 }

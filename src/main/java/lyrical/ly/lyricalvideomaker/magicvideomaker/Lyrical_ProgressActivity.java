@@ -52,10 +52,12 @@ public class Lyrical_ProgressActivity extends Activity {
 
 	private void loadDuration()
 	{
-		// musicPath must point to playable media. MediaPlayer.create returns null when it cannot
-		// prepare the source.
+		// MediaPlayer.create returns null when it cannot prepare the source; the duration then
+		// stays 0 and ffmpeg's run tells whether the music can be used.
 		MediaPlayer mp=MediaPlayer.create(this, Uri.parse(Lyrical_PreviewActivity.musicPath));
-		
+		if (mp == null) {
+			return;
+		}
 		long millis = mp.getDuration();
 		mp.release();
 		// toSeconds truncates, so 185,900 ms becomes 185 s.
@@ -143,12 +145,9 @@ public class Lyrical_ProgressActivity extends Activity {
 			DisplayMetrics displaymetrics = new DisplayMetrics();
 			getWindowManager().getDefaultDisplay().getMetrics(displaymetrics);
 
-			// Arguments are joined with '&' and split below. Paths containing '&' would therefore
-			// break into extra arguments.
-			String command = "-i&"+Lyrical_PreviewActivity.musicPath+"&-i&"+Lyrical_CropImageActivitymain.croppedImagePath+
-					"&-filter_complex&[0:v]scale=720x1280,setdar=9:16,colorkey=0xff0000:0.2:0.3[ckout];[1:v]scale=720x1280,setdar=9:16[bg];[bg][ckout]overlay&-vcodec&libx264&-acodec&aac&-strict&experimental&-preset&ultrafast&"+Lyrical_PreviewActivity.outputPath ;
-
-			String[] commandArray = command.split("&");
+			// One element per argument, so a path holding any character stays one argument.
+			String[] commandArray = {"-i", Lyrical_PreviewActivity.musicPath, "-i", Lyrical_CropImageActivitymain.croppedImagePath,
+					"-filter_complex", "[0:v]scale=720x1280,setdar=9:16,colorkey=0xff0000:0.2:0.3[ckout];[1:v]scale=720x1280,setdar=9:16[bg];[bg][ckout]overlay", "-vcodec", "libx264", "-acodec", "aac", "-strict", "experimental", "-preset", "ultrafast", Lyrical_PreviewActivity.outputPath};
 
 			if(commandArray.length != 0)
 				runFfmpegCommand(commandArray);
@@ -164,10 +163,12 @@ public class Lyrical_ProgressActivity extends Activity {
 
 	public void runFfmpegCommand(String[] commandArray)
 	{
+		ConvertResponseHandler responseHandler = new ConvertResponseHandler(this);
 		try {
-			Lyrical_PreviewActivity.ffmpegRunner.execute(commandArray, new ConvertResponseHandler(this));
+			Lyrical_PreviewActivity.ffmpegRunner.execute(commandArray, responseHandler);
 		} catch (CommandException e) {
-			
+			// No run was started, so no outcome will come: this is shown as a failed run.
+			runOnUiThread(responseHandler::onFailure);
 		}
 		
 	}

@@ -212,6 +212,7 @@ public class Lyrical_SaveVideoActivity extends Activity {
 	    public void onPause() 
 	    {
 	        paused = true;
+	        wakeLock.release();
 	        super.onPause();
 	    }    
 		 @Override

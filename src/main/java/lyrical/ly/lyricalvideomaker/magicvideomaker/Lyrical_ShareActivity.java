@@ -197,6 +197,7 @@ public class Lyrical_ShareActivity extends Activity {
 	    public void onPause() 
 	    {
 	        paused = true;
+	        wakeLock.release();
 	        super.onPause();
 	    }  
 		 @Override

@@ -301,8 +301,7 @@ public class Lyrical_ThemeActivity extends Activity {
         videoView = (VideoView) findViewById(R.id.videoView11);
         applyPreviewLayout();
         PowerManager wm = (PowerManager) getSystemService(Activity.POWER_SERVICE);
-        // 26 is PowerManager.FULL_WAKE_LOCK. Wake locks are reference counted by default, so each
-        // acquire in onResume stays held until it is matched by a release.
+        // 26 is PowerManager.FULL_WAKE_LOCK. It is held from onResume to onPause.
         this.wakeLock = wm.newWakeLock(26, "DoNjfdhotDimScreen");
 
         DisplayMetrics metrics = getResources().getDisplayMetrics();
@@ -333,9 +332,24 @@ public class Lyrical_ThemeActivity extends Activity {
     }
 
     @Override
+    public void onPause() {
+        this.wakeLock.release();
+        super.onPause();
+    }
+
+    @Override
     public void onResume() {
         super.onResume();
         this.wakeLock.acquire();
+    }
+
+    @Override
+    public void onDestroy() {
+        try {
+            retriever.release();
+        } catch (IOException e) {
+        }
+        super.onDestroy();
     }
 
     /**
@@ -366,6 +380,8 @@ public class Lyrical_ThemeActivity extends Activity {
                 this.myOutput = null;
                 return Boolean.valueOf(true);
             } catch (Exception e) {
+                // A part-copied file would pass for a cached copy later, so it is removed.
+                new File(this.destFile).delete();
                 return Boolean.valueOf(false);
             }
         }
@@ -410,6 +426,8 @@ public class Lyrical_ThemeActivity extends Activity {
                 this.myOutput = null;
                 return Boolean.valueOf(true);
             } catch (Exception e) {
+                // A part-copied file would pass for a cached copy later, so it is removed.
+                new File(this.destFile).delete();
                 return Boolean.valueOf(false);
             }
         }
@@ -450,12 +468,13 @@ public class Lyrical_ThemeActivity extends Activity {
                     for (int i = 0; i < response.headers().size(); i++) {
                     }
                     InputStream is = response.body().byteStream();
+                    FileOutputStream fos = null;
                     try {
                         byte[] buffer = new byte[4096];
                         long total = response.body().contentLength();
                         File file = new File(videoUrlStrings[1]);
                         this.videoFile = file;
-                        FileOutputStream fos = new FileOutputStream(file);
+                        fos = new FileOutputStream(file);
                         Lyrical_ThemeActivity.this.progressValues = new Long[2];
                         Lyrical_ThemeActivity.this.progressValues[0] = 0L;
                         Lyrical_ThemeActivity.this.progressValues[1] = total;
@@ -479,6 +498,9 @@ public class Lyrical_ThemeActivity extends Activity {
                         if (is != null) {
                             try {
                                 is.close();
+                                if (fos != null) {
+                                    fos.close();
+                                }
                             } catch (IOException e) {
                                 e.printStackTrace();
                                 return false;
@@ -537,12 +559,13 @@ public class Lyrical_ThemeActivity extends Activity {
                     for (int i = 0; i < response.headers().size(); i++) {
                     }
                     InputStream is = response.body().byteStream();
+                    FileOutputStream fos = null;
                     try {
                         byte[] buffer = new byte[4096];
                         long total = response.body().contentLength();
                         File file = new File(thumbUrlStrings[1]);
                         this.thumbFile = file;
-                        FileOutputStream fos = new FileOutputStream(file);
+                        fos = new FileOutputStream(file);
                         Lyrical_ThemeActivity.this.progressValues = new Long[2];
                         Lyrical_ThemeActivity.this.progressValues[0] = 0L;
                         Lyrical_ThemeActivity.this.progressValues[1] = total;
@@ -563,6 +586,9 @@ public class Lyrical_ThemeActivity extends Activity {
                         if (is != null) {
                             try {
                                 is.close();
+                                if (fos != null) {
+                                    fos.close();
+                                }
                             } catch (IOException e) {
                                 e.printStackTrace();
                                 return false;

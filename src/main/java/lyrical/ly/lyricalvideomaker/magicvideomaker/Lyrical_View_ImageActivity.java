@@ -111,6 +111,12 @@ public class Lyrical_View_ImageActivity extends Activity {
     }
 
     @Override
+    public void onPause() {
+        this.wakeLock.release();
+        super.onPause();
+    }
+
+    @Override
     public void onResume() {
         super.onResume();
         this.wakeLock.acquire();

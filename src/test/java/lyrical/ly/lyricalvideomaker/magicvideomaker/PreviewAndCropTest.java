@@ -1,6 +1,7 @@
 package lyrical.ly.lyricalvideomaker.magicvideomaker;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -15,7 +16,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowPowerManager;
 import org.robolectric.shadows.ShadowVideoView;
 
 import java.awt.image.BufferedImage;
@@ -44,7 +47,8 @@ public class PreviewAndCropTest {
     @Test
     public void previewPlaysThemePicksPhotoAndCropStartsProgress() throws Exception {
         Intent open = new Intent().putExtra("videopath", "/sdcard/theme1.mp4").putExtra("musicpath", "/sdcard/theme1.mp4");
-        Lyrical_PreviewActivity preview = Robolectric.buildActivity(Lyrical_PreviewActivity.class, open).setup().get();
+        ActivityController<Lyrical_PreviewActivity> screen = Robolectric.buildActivity(Lyrical_PreviewActivity.class, open).setup();
+        Lyrical_PreviewActivity preview = screen.get();
         VideoView videoView = preview.findViewById(R.id.videoview);
         assertEquals("/sdcard/theme1.mp4", shadowOf(videoView).getVideoURIString());
         assertEquals(ShadowVideoView.START, shadowOf(videoView).getCurrentVideoState());
@@ -81,6 +85,8 @@ public class PreviewAndCropTest {
         shadowOf(preview).receiveResult(toCrop.intent, shadowOf(crop).getResultCode(), null);
         assertTrue(preview.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(preview).getResultCode());
+        screen.pause();
+        assertFalse(ShadowPowerManager.getLatestWakeLock().isHeld());
     }
 
     @Test

@@ -11,6 +11,7 @@ import android.net.Uri;
 import android.os.Environment;
 import android.widget.TextView;
 
+import com.github.hiteshsondhi88.libffmpeg.ExecuteResponseHandler;
 import com.github.hiteshsondhi88.libffmpeg.FFmpeg;
 
 import org.junit.Before;
@@ -29,6 +30,7 @@ import java.awt.Graphics;
 import java.awt.image.BufferedImage;
 import java.io.File;
 import java.nio.file.Files;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 import javax.imageio.ImageIO;
 
@@ -37,12 +39,15 @@ public class ProgressActivityTest {
     private final Application app = RuntimeEnvironment.getApplication();
     private final File appDir = new File(Environment.getExternalStorageDirectory(), app.getString(R.string.Folder_Name));
 
-    /** What the theme, preview and crop screens leave for this screen: a 3 s theme and a blue photo. */
+    /**
+     * What the theme, preview and crop screens leave for this screen: a 3 s theme, named with an
+     * '&' as a theme may be, and a blue photo.
+     */
     @Before
     public void themeAndCroppedPhoto() throws Exception {
         File videos = new File(appDir, app.getString(R.string.Lyrics_Folder));
         videos.mkdirs();
-        File theme = new File(appDir, "theme1.mp4");
+        File theme = new File(appDir, "theme&1.mp4");
         Files.write(theme.toPath(), app.getAssets().open("video/theme1.mp4").readAllBytes());
         Lyrical_PreviewActivity.musicPath = theme.getPath();
         Lyrical_PreviewActivity.outputPath = videos + "/Video_1.mp4";
@@ -94,13 +99,34 @@ public class ProgressActivityTest {
     }
 
     @Test
-    public void failedRunTellsUserAndCloses() throws Exception {
-        Lyrical_CropImageActivitymain.croppedImagePath = appDir + "/missing.jpg";
+    public void unplayableThemeOrBusyFfmpegTellsUserAndCloses() throws Exception {
+        File broken = new File(appDir, "broken.mp4");
+        Files.write(broken.toPath(), "not a video".getBytes());
+        Lyrical_PreviewActivity.musicPath = broken.getPath();
         Lyrical_ProgressActivity progress = Robolectric.setupActivity(Lyrical_ProgressActivity.class);
         Await.until(progress::isFinishing);
-
         assertEquals("The video could not be made", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(progress).peekNextStartedActivityForResult());
+
+        ShadowToast.reset();
+        AtomicBoolean busyRunEnded = new AtomicBoolean();
+        FFmpeg.getInstance(app).execute(new String[] {"-re", "-f", "lavfi", "-i", "anullsrc", "-t", "3", "-f", "null", "-"},
+                new ExecuteResponseHandler() {
+                    public void onProgress(String line) {
+                    }
+
+                    public void onSuccess() {
+                        busyRunEnded.set(true);
+                    }
+
+                    public void onFailure() {
+                        busyRunEnded.set(true);
+                    }
+                });
+        Lyrical_ProgressActivity second = Robolectric.setupActivity(Lyrical_ProgressActivity.class);
+        Await.until(second::isFinishing);
+        assertEquals("The video could not be made", ShadowToast.getTextOfLatestToast());
+        Await.until(busyRunEnded::get);
     }
 
     @Test

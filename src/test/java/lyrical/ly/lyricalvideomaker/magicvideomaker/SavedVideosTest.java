@@ -18,7 +18,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowPowerManager;
 import org.robolectric.shadows.ShadowVideoView;
 
 import java.io.File;
@@ -39,11 +41,14 @@ public class SavedVideosTest {
         return Files.write(new File(folder, name).toPath(), new byte[size]).toFile();
     }
 
-    private static Lyrical_View_ImageActivity openList() throws InterruptedException {
+    private ActivityController<Lyrical_View_ImageActivity> listScreen;
+
+    private Lyrical_View_ImageActivity openList() throws InterruptedException {
         Lyrical_MainActivity main = Robolectric.setupActivity(Lyrical_MainActivity.class);
         main.findViewById(R.id.btn_my_videos).performClick();
-        Lyrical_View_ImageActivity list = Robolectric.buildActivity(Lyrical_View_ImageActivity.class,
-                shadowOf(main).getNextStartedActivity()).setup().get();
+        listScreen = Robolectric.buildActivity(Lyrical_View_ImageActivity.class,
+                shadowOf(main).getNextStartedActivity()).setup();
+        Lyrical_View_ImageActivity list = listScreen.get();
         Await.until(() -> !list.progressDialog.isShowing());
         return list;
     }
@@ -72,6 +77,8 @@ public class SavedVideosTest {
 
         list.findViewById(R.id.imageViewNoVideo).performClick();
         assertTrue(list.isFinishing());
+        listScreen.pause();
+        assertFalse(ShadowPowerManager.getLatestWakeLock().isHeld());
     }
 
     @Test
@@ -89,8 +96,9 @@ public class SavedVideosTest {
     @Test
     public void savedVideoPlaysSeeksSharesAndDeletes() throws Exception {
         File video = save("Video_1.mp4", 20_000);
-        Lyrical_SaveVideoActivity player = Robolectric.buildActivity(Lyrical_SaveVideoActivity.class,
-                new Intent().putExtra("videopath", video.getPath())).setup().get();
+        ActivityController<Lyrical_SaveVideoActivity> screen = Robolectric.buildActivity(Lyrical_SaveVideoActivity.class,
+                new Intent().putExtra("videopath", video.getPath())).setup();
+        Lyrical_SaveVideoActivity player = screen.get();
         VideoView videoView = player.findViewById(R.id.videoview);
         assertEquals(video.getPath(), shadowOf(videoView).getVideoPath());
 
@@ -117,6 +125,8 @@ public class SavedVideosTest {
 
         player.onBackPressed();
         assertEquals(Activity.RESULT_OK, shadowOf(player).getResultCode());
+        screen.pause();
+        assertFalse(ShadowPowerManager.getLatestWakeLock().isHeld());
 
         player.findViewById(R.id.iv_delete).performClick();
         assertFalse(video.exists());

@@ -19,8 +19,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowPowerManager;
 import org.robolectric.shadows.ShadowVideoView;
 import org.robolectric.shadows.util.DataSource;
 
@@ -31,6 +33,7 @@ import java.util.concurrent.TimeUnit;
 @RunWith(RobolectricTestRunner.class)
 public class ShareActivityTest {
     private File video;
+    private ActivityController<Lyrical_ShareActivity> screen;
     private Lyrical_ShareActivity share;
     private VideoView videoView;
 
@@ -39,8 +42,9 @@ public class ShareActivityTest {
     public void openOnMadeVideo() throws Exception {
         video = File.createTempFile("Video_", ".mp4");
         Files.write(video.toPath(), new byte[20000]);
-        share = Robolectric.buildActivity(Lyrical_ShareActivity.class,
-                new Intent().putExtra("filepath", video.getPath())).setup().get();
+        screen = Robolectric.buildActivity(Lyrical_ShareActivity.class,
+                new Intent().putExtra("filepath", video.getPath())).setup();
+        share = screen.get();
         videoView = share.findViewById(R.id.videoview);
         assertEquals(video.getPath(), shadowOf(videoView).getVideoPath());
         shadowOf(videoView).getOnPreparedListener().onPrepared(preparedPlayer(video, 125_000));
@@ -86,6 +90,8 @@ public class ShareActivityTest {
         assertEquals(Lyrical_MainActivity.class.getName(), home.getComponent().getClassName());
         assertTrue((home.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0);
         assertTrue(share.isFinishing());
+        screen.pause();
+        assertFalse(ShadowPowerManager.getLatestWakeLock().isHeld());
 
         share.findViewById(R.id.iv_delete).performClick();
         assertFalse(video.exists());

@@ -2,6 +2,7 @@ package lyrical.ly.lyricalvideomaker.magicvideomaker;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -16,7 +17,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowPowerManager;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -26,10 +29,13 @@ public class ThemeActivityTest {
     private final File cache = new File(Environment.getExternalStorageDirectory(),
             RuntimeEnvironment.getApplication().getString(R.string.app_name) + "/.downloadvideo1");
 
+    private ActivityController<Lyrical_ThemeActivity> screen;
+
     private Lyrical_ThemeActivity openFromMainScreen() {
         Lyrical_MainActivity main = Robolectric.setupActivity(Lyrical_MainActivity.class);
         main.findViewById(R.id.btn_create).performClick();
-        return Robolectric.buildActivity(Lyrical_ThemeActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        screen = Robolectric.buildActivity(Lyrical_ThemeActivity.class, shadowOf(main).getNextStartedActivity()).setup();
+        return screen.get();
     }
 
     private static void awaitPreviewOf(Lyrical_ThemeActivity theme, File video) throws InterruptedException {
@@ -72,6 +78,8 @@ public class ThemeActivityTest {
         shadowOf(theme).receiveResult(next.intent, Activity.RESULT_OK, new Intent());
         assertTrue(theme.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(theme).getResultCode());
+        screen.pause();
+        assertFalse(ShadowPowerManager.getLatestWakeLock().isHeld());
     }
 
     @Test
