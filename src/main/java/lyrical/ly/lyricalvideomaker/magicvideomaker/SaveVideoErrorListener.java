@@ -1,20 +1,7 @@
 package lyrical.ly.lyricalvideomaker.magicvideomaker;
 
-import android.media.MediaPlayer;
-
-class SaveVideoErrorListener implements MediaPlayer.OnErrorListener {
-    final Lyrical_SaveVideoActivity activity;
-
+class SaveVideoErrorListener extends VideoErrorListener {
     SaveVideoErrorListener(Lyrical_SaveVideoActivity activity2) {
-        this.activity = activity2;
-    }
-
-
-    /**
-     * Handled here, so the system shows no error dialog.
-     */
-    @Override
-    public boolean onError(MediaPlayer mp, int what, int extra) {
-        return true;
+        super(activity2);
     }
 }

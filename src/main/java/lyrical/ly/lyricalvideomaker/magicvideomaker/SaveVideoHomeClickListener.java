@@ -1,24 +1,7 @@
 package lyrical.ly.lyricalvideomaker.magicvideomaker;
 
-import android.content.Intent;
-import android.view.View;
-
-class SaveVideoHomeClickListener implements View.OnClickListener {
-    final Lyrical_SaveVideoActivity activity;
-
+class SaveVideoHomeClickListener extends ShareHomeClickListener {
     SaveVideoHomeClickListener(Lyrical_SaveVideoActivity activity2) {
-        this.activity = activity2;
-    }
-
-
-    /**
-     * Back to the main screen; CLEAR_TOP closes every screen above it.
-     */
-    @Override
-    public void onClick(View v) {
-        Intent intent = new Intent(this.activity, Lyrical_MainActivity.class);
-        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-        this.activity.startActivity(intent);
-        this.activity.finish();
+        super(activity2);
     }
 }

@@ -1,20 +1,7 @@
 package lyrical.ly.lyricalvideomaker.magicvideomaker;
 
-import android.media.MediaPlayer;
-
-class ShareErrorListener implements MediaPlayer.OnErrorListener {
-    final Lyrical_ShareActivity activity;
-
+class ShareErrorListener extends VideoErrorListener {
     ShareErrorListener(Lyrical_ShareActivity activity2) {
-        this.activity = activity2;
-    }
-
-
-    /**
-     * Handled here, so the system shows no error dialog.
-     */
-    @Override
-    public boolean onError(MediaPlayer mp, int what, int extra) {
-        return true;
+        super(activity2);
     }
 }

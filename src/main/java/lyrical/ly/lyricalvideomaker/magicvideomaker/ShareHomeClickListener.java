@@ -1,12 +1,16 @@
 package lyrical.ly.lyricalvideomaker.magicvideomaker;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 
+/**
+ * Home button of the share screen, and through SaveVideoHomeClickListener of the saved-video screen.
+ */
 class ShareHomeClickListener implements View.OnClickListener {
-    final Lyrical_ShareActivity activity;
+    final Activity activity;
 
-    ShareHomeClickListener(Lyrical_ShareActivity activity2) {
+    ShareHomeClickListener(Activity activity2) {
         this.activity = activity2;
     }
 
