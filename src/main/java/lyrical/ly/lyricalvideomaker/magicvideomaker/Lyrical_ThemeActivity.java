@@ -26,9 +26,9 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.util.ArrayList;
 
-import http.HttpClient;
-import http.Request;
-import http.Response;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
 
 /**
  * Theme picker screen. It lists the bundled theme videos from assets, copies the chosen one to
@@ -463,7 +463,7 @@ public class Lyrical_ThemeActivity extends Activity {
                 Request.Builder mru = requestBuilder;
                 mru.url(videoUrlStrings[0]);
                 mru.get();
-                Response response = new HttpClient().newCall(mru.build()).execute();
+                Response response = new OkHttpClient().newCall(mru.build()).execute();
                 if (response.code() == 200 || response.code() == 201) {
                     for (int i = 0; i < response.headers().size(); i++) {
                     }
@@ -554,7 +554,7 @@ public class Lyrical_ThemeActivity extends Activity {
                 Request.Builder mru = requestBuilder;
                 mru.url(thumbUrlStrings[0]);
                 mru.get();
-                Response response = new HttpClient().newCall(mru.build()).execute();
+                Response response = new OkHttpClient().newCall(mru.build()).execute();
                 if (response.code() == 200 || response.code() == 201) {
                     for (int i = 0; i < response.headers().size(); i++) {
                     }
