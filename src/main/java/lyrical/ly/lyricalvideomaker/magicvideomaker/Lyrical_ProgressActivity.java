@@ -19,6 +19,8 @@ import android.widget.Toast;
 import com.appnext.ads.interstitial.Interstitial;
 import com.appnext.banners.BannerAdRequest;
 import com.appnext.banners.BannerView;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.target.GlideDrawableImageViewTarget;
 
 import java.io.File;
 import java.util.List;
@@ -27,8 +29,6 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 import ffmpeg.CommandException;
-import imageloading.ImageLoader;
-import imagetargets.ImageTarget;
 
 /**
  * Runs the ffmpeg conversion that overlays musicPath on the cropped image into outputPath.
@@ -218,9 +218,9 @@ public class Lyrical_ProgressActivity extends Activity {
 		screenHeight = displayMetrics.heightPixels;
 		screenWidth = displayMetrics.widthPixels;
 
-		ImageLoader.with(Lyrical_ProgressActivity.this)
+		Glide.with(Lyrical_ProgressActivity.this)
 		.load(R.drawable.loadergif)
-		.into(new ImageTarget(loadingImage));
+		.into(new GlideDrawableImageViewTarget(loadingImage));
 		// Duration is loaded before the delayed start so parseProgress has a divisor.
 		loadDuration();
 		new Handler().postDelayed(new DelayedStartRunnable(this), 2000);
