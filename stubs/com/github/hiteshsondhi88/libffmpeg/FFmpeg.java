@@ -10,15 +10,15 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
+import com.github.hiteshsondhi88.libffmpeg.exceptions.FFmpegCommandAlreadyRunningException;
+import com.github.hiteshsondhi88.libffmpeg.exceptions.FFmpegNotSupportedException;
+
 import java.io.IOException;
 import java.io.InputStreamReader;
 import java.io.Reader;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-
-import ffmpeg.CommandException;
-import ffmpeg.LoadBinaryException;
 
 public class FFmpeg {
     private static FFmpeg instance;
@@ -35,7 +35,7 @@ public class FFmpeg {
      * Runs "ffmpeg -version": throws when the program cannot be started, and tells the handler when
      * it starts but fails.
      */
-    public void loadBinary(LoadBinaryResponseHandler handler) throws LoadBinaryException {
+    public void loadBinary(LoadBinaryResponseHandler handler) throws FFmpegNotSupportedException {
         try {
             Process process = new ProcessBuilder("ffmpeg", "-version").redirectErrorStream(true).start();
             process.getInputStream().readAllBytes();
@@ -43,7 +43,7 @@ public class FFmpeg {
                 handler.onFailure();
             }
         } catch (IOException | InterruptedException e) {
-            throw new LoadBinaryException(e);
+            throw new FFmpegNotSupportedException(e);
         }
     }
 
@@ -51,9 +51,9 @@ public class FFmpeg {
      * Runs "ffmpeg" with args in the background. Output lines end at '\r' (progress) or '\n'; the
      * outcome is success when ffmpeg exits with 0.
      */
-    public synchronized void execute(String[] args, ExecuteResponseHandler handler) throws CommandException {
+    public synchronized void execute(String[] args, ExecuteResponseHandler handler) throws FFmpegCommandAlreadyRunningException {
         if (running) {
-            throw new CommandException("an ffmpeg command is still running");
+            throw new FFmpegCommandAlreadyRunningException("an ffmpeg command is still running");
         }
         running = true;
         List<String> command = new ArrayList<>();

@@ -18,11 +18,10 @@ import android.widget.VideoView;
 
 import com.appnext.ads.interstitial.Interstitial;
 import com.github.hiteshsondhi88.libffmpeg.FFmpeg;
+import com.github.hiteshsondhi88.libffmpeg.exceptions.FFmpegNotSupportedException;
 
 import java.io.File;
 import java.io.IOException;
-
-import ffmpeg.LoadBinaryException;
 
 /**
  * Previews the video at the "videopath" extra. Its static fields (musicPath, outputPath,
@@ -51,7 +50,7 @@ public class Lyrical_PreviewActivity extends Activity {
 	{
 		try {
 			ffmpegRunner.loadBinary(new FfmpegLoadHandler(this));
-		} catch (LoadBinaryException e) {
+		} catch (FFmpegNotSupportedException e) {
 			Log.e("Fail to Load Libarary", ""+e);
 		}
 	}

@@ -21,14 +21,13 @@ import com.appnext.banners.BannerAdRequest;
 import com.appnext.banners.BannerView;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.target.GlideDrawableImageViewTarget;
+import com.github.hiteshsondhi88.libffmpeg.exceptions.FFmpegCommandAlreadyRunningException;
 
 import java.io.File;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
-
-import ffmpeg.CommandException;
 
 /**
  * Runs the ffmpeg conversion that overlays musicPath on the cropped image into outputPath.
@@ -166,7 +165,7 @@ public class Lyrical_ProgressActivity extends Activity {
 		ConvertResponseHandler responseHandler = new ConvertResponseHandler(this);
 		try {
 			Lyrical_PreviewActivity.ffmpegRunner.execute(commandArray, responseHandler);
-		} catch (CommandException e) {
+		} catch (FFmpegCommandAlreadyRunningException e) {
 			// No run was started, so no outcome will come: this is shown as a failed run.
 			runOnUiThread(responseHandler::onFailure);
 		}
