@@ -78,9 +78,9 @@ public class Lyrical_PreviewActivity extends Activity {
 	@Override
 	public void onActivityResult(int requestCode, int resultCode, Intent data) 
 	{
-		// resultCode -1 is RESULT_OK. Code 1002 is the crop screen started below; when it
-		// succeeds, this screen also finishes and passes RESULT_OK to its caller.
-		if(requestCode ==1002 && resultCode==-1)
+		// Code 1002 is the crop screen started below; when it succeeds, this screen also
+		// finishes and passes RESULT_OK to its caller.
+		if(requestCode ==1002 && resultCode==RESULT_OK)
 		{
 			setResult(RESULT_OK);
 		    finish();

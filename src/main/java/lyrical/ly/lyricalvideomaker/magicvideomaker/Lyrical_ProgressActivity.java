@@ -176,9 +176,9 @@ public class Lyrical_ProgressActivity extends Activity {
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) 
 	{
 		super.onActivityResult(requestCode, resultCode, data);
-		// -1 is RESULT_OK. When the screen started with code 1004 succeeds, this screen closes
-		// with RESULT_OK too.
-		if(requestCode ==1004 && resultCode==-1)
+		// When the screen started with code 1004 succeeds, this screen closes with RESULT_OK
+		// too.
+		if(requestCode ==1004 && resultCode==RESULT_OK)
 		{
 			setResult(RESULT_OK);
 		    finish();

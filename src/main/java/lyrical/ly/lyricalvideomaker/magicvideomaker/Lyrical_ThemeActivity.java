@@ -13,6 +13,7 @@ import android.support.v7.widget.DefaultItemAnimator;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.util.DisplayMetrics;
+import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.VideoView;
@@ -271,8 +272,7 @@ public class Lyrical_ThemeActivity extends Activity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // 1024 is WindowManager.LayoutParams.FLAG_FULLSCREEN.
-        getWindow().setFlags(1024, 1024);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.activity_select_theme);
 
         // Load Appnext Interstitial Ad
@@ -293,16 +293,15 @@ public class Lyrical_ThemeActivity extends Activity {
 
         halfWidth = displayMetrics.widthPixels / 2;
         halfHeight = displayMetrics.heightPixels / 2;
-        // 128 is FLAG_KEEP_SCREEN_ON.
-        getWindow().addFlags(128);
+        getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         recyclerView = (RecyclerView) findViewById(R.id.recycle_thumbs);
         firstImage = (ImageView) findViewById(R.id.imageViewMinus);
         secondImage = (ImageView) findViewById(R.id.imageViewPlus);
         videoView = (VideoView) findViewById(R.id.videoView11);
         applyPreviewLayout();
         PowerManager wm = (PowerManager) getSystemService(Activity.POWER_SERVICE);
-        // 26 is PowerManager.FULL_WAKE_LOCK. It is held from onResume to onPause.
-        this.wakeLock = wm.newWakeLock(26, "DoNjfdhotDimScreen");
+        // The wake lock is held from onResume to onPause.
+        this.wakeLock = wm.newWakeLock(PowerManager.FULL_WAKE_LOCK, "DoNjfdhotDimScreen");
 
         DisplayMetrics metrics = getResources().getDisplayMetrics();
         this.screenWidth = metrics.widthPixels;
@@ -318,8 +317,8 @@ public class Lyrical_ThemeActivity extends Activity {
         }
 
         loadVideoOrDownload(0, videoItems.get(0).getPath(), videoThumbItems.get(0).getPath(), false);
-        // One span with orientation 0 (HORIZONTAL) gives a single horizontal strip of thumbnails.
-        GridLayoutManager layoutManager = new GridLayoutManager(this, 1, 0, false);
+        // One span with horizontal orientation gives a single strip of thumbnails.
+        GridLayoutManager layoutManager = new GridLayoutManager(this, 1, GridLayoutManager.HORIZONTAL, false);
         new GridLayoutManager(this, 1, 0, false);
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setItemAnimator(new DefaultItemAnimator());

@@ -9,6 +9,7 @@ import android.os.PowerManager;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.util.DisplayMetrics;
+import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
@@ -64,8 +65,7 @@ public class Lyrical_View_ImageActivity extends Activity {
 
     public void applyPreviewLayout() {
         RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(getResources().getDisplayMetrics().widthPixels * 70 / 1080, getResources().getDisplayMetrics().heightPixels * 70 / 1920);
-        // 13 is RelativeLayout.CENTER_IN_PARENT.
-        params.addRule(13);
+        params.addRule(RelativeLayout.CENTER_IN_PARENT);
         this.imageView.setLayoutParams(params);
     }
 
@@ -78,8 +78,7 @@ public class Lyrical_View_ImageActivity extends Activity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // 1024 is FLAG_FULLSCREEN and 128 below is FLAG_KEEP_SCREEN_ON.
-        getWindow().setFlags(1024, 1024);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.activity_video__library);
 
 
@@ -89,14 +88,14 @@ public class Lyrical_View_ImageActivity extends Activity {
 
 
 
-        getWindow().addFlags(128);
+        getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         recyclerView = (RecyclerView) findViewById(R.id.recyclerViewVideoList);
         imageView = (ImageView) findViewById(R.id.imageViewNoVideo);
         applyPreviewLayout();
-        getWindow().addFlags(128);
+        getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         PowerManager wm = (PowerManager) getSystemService(Activity.POWER_SERVICE);
-        // 26 is FULL_WAKE_LOCK. It is acquired in every onResume.
-        this.wakeLock = wm.newWakeLock(26, "DoNjfdhotDimScreen");
+        // The wake lock is acquired in every onResume.
+        this.wakeLock = wm.newWakeLock(PowerManager.FULL_WAKE_LOCK, "DoNjfdhotDimScreen");
         DisplayMetrics displayMetrics = getResources().getDisplayMetrics();
         this.screenWidth = displayMetrics.widthPixels;
         this.screenHeight = displayMetrics.heightPixels;
