@@ -184,9 +184,9 @@ public class Lyrical_PreviewActivity extends Activity {
 	    	powerManager = (PowerManager) getSystemService(POWER_SERVICE);
 			wakeLock     = powerManager.newWakeLock(PowerManager.FULL_WAKE_LOCK, "DoNjfdhotDimScreen");
 			
-			videoView=(VideoView)findViewById(R.id.videoview);
-			previewImage=(ImageView)findViewById(R.id.iv_previewimage);
-			playButton=(ImageView)findViewById(R.id.iv_image_play);
+			videoView=findViewById(R.id.videoview);
+			previewImage=findViewById(R.id.iv_previewimage);
+			playButton=findViewById(R.id.iv_image_play);
 			
 			sizeViews();
 			displayMetrics = getResources().getDisplayMetrics();

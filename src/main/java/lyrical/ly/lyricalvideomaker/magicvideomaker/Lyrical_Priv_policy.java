@@ -23,7 +23,7 @@ public class Lyrical_Priv_policy extends Activity implements View.OnClickListene
 	 */
 	private void setupBackButton()
 	{
-		backButton = (ImageView) findViewById(R.id.iv_back);
+		backButton = findViewById(R.id.iv_back);
 		backButton.setOnClickListener(this);
 	}
 
@@ -66,7 +66,7 @@ public class Lyrical_Priv_policy extends Activity implements View.OnClickListene
     	ProgressDialog progressDialog=ProgressDialog.show(Lyrical_Priv_policy.this, "", "Please Wait...");
 		progressDialog.setCancelable(true);
 		
-    	webView = (WebView) findViewById(R.id.wv_terms);
+    	webView = findViewById(R.id.wv_terms);
     	webView.getSettings().setJavaScriptEnabled(true);
 		webView.getSettings().setJavaScriptCanOpenWindowsAutomatically(true);
 		

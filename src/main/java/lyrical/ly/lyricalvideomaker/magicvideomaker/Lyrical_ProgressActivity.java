@@ -141,9 +141,6 @@ public class Lyrical_ProgressActivity extends Activity {
 		@Override
 		public List<String> doInBackground(final Integer... params) 
 		{
-			DisplayMetrics displaymetrics = new DisplayMetrics();
-			getWindowManager().getDefaultDisplay().getMetrics(displaymetrics);
-
 			// One element per argument, so a path holding any character stays one argument.
 			String[] commandArray = {"-i", Lyrical_PreviewActivity.musicPath, "-i", Lyrical_CropImageActivitymain.croppedImagePath,
 					"-filter_complex", "[0:v]scale=720x1280,setdar=9:16,colorkey=0xff0000:0.2:0.3[ckout];[1:v]scale=720x1280,setdar=9:16[bg];[bg][ckout]overlay", "-vcodec", "libx264", "-acodec", "aac", "-strict", "experimental", "-preset", "ultrafast", Lyrical_PreviewActivity.outputPath};
@@ -203,15 +200,15 @@ public class Lyrical_ProgressActivity extends Activity {
 		//full screen
 		getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
 				WindowManager.LayoutParams.FLAG_FULLSCREEN);
-		setContentView(R.layout.activity_progress); BannerView bannerAdView;
-		 bannerAdView=(BannerView)findViewById(R.id.cgb_Screen_Banner);
+		setContentView(R.layout.activity_progress);
+		BannerView bannerAdView=findViewById(R.id.cgb_Screen_Banner);
 		bannerAdView.loadAd(new BannerAdRequest());
 		   final Interstitial in = new Interstitial(this, AdConfig.placementId);
 			in.loadAd();
 			in.showAd();
 		getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
-		loadingImage=(ImageView)findViewById(R.id.iv_image);
-		progressText=(TextView)findViewById(R.id.tv_progress);
+		loadingImage=findViewById(R.id.iv_image);
+		progressText=findViewById(R.id.tv_progress);
 
 		displayMetrics = getResources().getDisplayMetrics();
 		screenHeight = displayMetrics.heightPixels;

@@ -172,20 +172,20 @@ public class Lyrical_SaveVideoActivity extends Activity {
         
 		getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 		
-		homeButton=(ImageView) findViewById(R.id.iv_home);
-		deleteButton=(ImageView) findViewById(R.id.iv_delete);
-		nextButton=(ImageView) findViewById(R.id.iv_next);
-		controlButton=(ImageView) findViewById(R.id.iv_control);
+		homeButton=findViewById(R.id.iv_home);
+		deleteButton=findViewById(R.id.iv_delete);
+		nextButton=findViewById(R.id.iv_next);
+		controlButton=findViewById(R.id.iv_control);
 		
 		deleteButton.setOnClickListener(new SaveVideoDeleteClickListener(this));
 		
 		homeButton.setOnClickListener(new SaveVideoHomeClickListener(this));
 		
-		videoView = (VideoView) findViewById(R.id.videoview);
-		seekBar = (SeekBar) findViewById(R.id.sb_video);
-		currentTimeText = (TextView) findViewById(R.id.tv_curent_video_time);
-		totalTimeText = (TextView) findViewById(R.id.tv_total_video_time);
-		playButton=(ImageView) findViewById(R.id.iv_video_play);
+		videoView = findViewById(R.id.videoview);
+		seekBar = findViewById(R.id.sb_video);
+		currentTimeText = findViewById(R.id.tv_curent_video_time);
+		totalTimeText = findViewById(R.id.tv_total_video_time);
+		playButton=findViewById(R.id.iv_video_play);
 		
 		displayMetrics = getResources().getDisplayMetrics();
 		screenHeight = displayMetrics.heightPixels;

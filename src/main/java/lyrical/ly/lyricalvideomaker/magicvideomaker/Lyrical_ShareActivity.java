@@ -159,21 +159,21 @@ public class Lyrical_ShareActivity extends Activity {
 		setContentView(R.layout.activity_share_video);
 		getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 		
-		homeButton=(ImageView) findViewById(R.id.iv_home);
-		deleteButton=(ImageView) findViewById(R.id.iv_delete);
-		nextButton=(ImageView) findViewById(R.id.iv_next);
-		controlButton=(ImageView) findViewById(R.id.iv_control);
+		homeButton=findViewById(R.id.iv_home);
+		deleteButton=findViewById(R.id.iv_delete);
+		nextButton=findViewById(R.id.iv_next);
+		controlButton=findViewById(R.id.iv_control);
 		powerManager = (PowerManager) getSystemService(POWER_SERVICE);
 		wakeLock     = powerManager.newWakeLock(PowerManager.FULL_WAKE_LOCK, "DoNjfdhotDimScreen");
 		deleteButton.setOnClickListener(new ShareDeleteClickListener(this));
 		
 		homeButton.setOnClickListener(new ShareHomeClickListener(this));
 		
-		videoView = (VideoView) findViewById(R.id.videoview);
-		seekBar = (SeekBar) findViewById(R.id.sb_video);
-		playButton=(ImageView) findViewById(R.id.iv_video_play);
-		currentTimeText = (TextView) findViewById(R.id.tv_curent_video_time);
-		totalTimeText = (TextView) findViewById(R.id.tv_total_video_time);
+		videoView = findViewById(R.id.videoview);
+		seekBar = findViewById(R.id.sb_video);
+		playButton=findViewById(R.id.iv_video_play);
+		currentTimeText = findViewById(R.id.tv_curent_video_time);
+		totalTimeText = findViewById(R.id.tv_total_video_time);
 		
 		displayMetrics = getResources().getDisplayMetrics();
 		screenHeight = displayMetrics.heightPixels;

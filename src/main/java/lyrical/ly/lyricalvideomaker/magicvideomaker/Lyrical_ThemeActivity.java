@@ -294,10 +294,10 @@ public class Lyrical_ThemeActivity extends Activity {
         halfWidth = displayMetrics.widthPixels / 2;
         halfHeight = displayMetrics.heightPixels / 2;
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
-        recyclerView = (RecyclerView) findViewById(R.id.recycle_thumbs);
-        firstImage = (ImageView) findViewById(R.id.imageViewMinus);
-        secondImage = (ImageView) findViewById(R.id.imageViewPlus);
-        videoView = (VideoView) findViewById(R.id.videoView11);
+        recyclerView = findViewById(R.id.recycle_thumbs);
+        firstImage = findViewById(R.id.imageViewMinus);
+        secondImage = findViewById(R.id.imageViewPlus);
+        videoView = findViewById(R.id.videoView11);
         applyPreviewLayout();
         PowerManager wm = (PowerManager) getSystemService(Activity.POWER_SERVICE);
         // The wake lock is held from onResume to onPause.
@@ -319,7 +319,6 @@ public class Lyrical_ThemeActivity extends Activity {
         loadVideoOrDownload(0, videoItems.get(0).getPath(), videoThumbItems.get(0).getPath(), false);
         // One span with horizontal orientation gives a single strip of thumbnails.
         GridLayoutManager layoutManager = new GridLayoutManager(this, 1, GridLayoutManager.HORIZONTAL, false);
-        new GridLayoutManager(this, 1, 0, false);
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setItemAnimator(new DefaultItemAnimator());
         recyclerView.setHasFixedSize(true);
@@ -377,11 +376,11 @@ public class Lyrical_ThemeActivity extends Activity {
                 this.myOutput.flush();
                 this.myOutput.close();
                 this.myOutput = null;
-                return Boolean.valueOf(true);
+                return true;
             } catch (Exception e) {
                 // A part-copied file would pass for a cached copy later, so it is removed.
                 new File(this.destFile).delete();
-                return Boolean.valueOf(false);
+                return false;
             }
         }
 
@@ -423,11 +422,11 @@ public class Lyrical_ThemeActivity extends Activity {
                 this.myOutput.flush();
                 this.myOutput.close();
                 this.myOutput = null;
-                return Boolean.valueOf(true);
+                return true;
             } catch (Exception e) {
                 // A part-copied file would pass for a cached copy later, so it is removed.
                 new File(this.destFile).delete();
-                return Boolean.valueOf(false);
+                return false;
             }
         }
 
@@ -459,13 +458,10 @@ public class Lyrical_ThemeActivity extends Activity {
         public Boolean doInBackground(String... videoUrlStrings) {
             try {
                 Request.Builder requestBuilder = new Request.Builder();
-                Request.Builder mru = requestBuilder;
-                mru.url(videoUrlStrings[0]);
-                mru.get();
-                Response response = new OkHttpClient().newCall(mru.build()).execute();
+                requestBuilder.url(videoUrlStrings[0]);
+                requestBuilder.get();
+                Response response = new OkHttpClient().newCall(requestBuilder.build()).execute();
                 if (response.code() == 200 || response.code() == 201) {
-                    for (int i = 0; i < response.headers().size(); i++) {
-                    }
                     InputStream is = response.body().byteStream();
                     FileOutputStream fos = null;
                     try {
@@ -550,13 +546,10 @@ public class Lyrical_ThemeActivity extends Activity {
         public Boolean doInBackground(String... thumbUrlStrings) {
             try {
                 Request.Builder requestBuilder = new Request.Builder();
-                Request.Builder mru = requestBuilder;
-                mru.url(thumbUrlStrings[0]);
-                mru.get();
-                Response response = new OkHttpClient().newCall(mru.build()).execute();
+                requestBuilder.url(thumbUrlStrings[0]);
+                requestBuilder.get();
+                Response response = new OkHttpClient().newCall(requestBuilder.build()).execute();
                 if (response.code() == 200 || response.code() == 201) {
-                    for (int i = 0; i < response.headers().size(); i++) {
-                    }
                     InputStream is = response.body().byteStream();
                     FileOutputStream fos = null;
                     try {

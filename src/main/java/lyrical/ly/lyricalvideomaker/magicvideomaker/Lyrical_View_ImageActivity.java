@@ -89,8 +89,8 @@ public class Lyrical_View_ImageActivity extends Activity {
 
 
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
-        recyclerView = (RecyclerView) findViewById(R.id.recyclerViewVideoList);
-        imageView = (ImageView) findViewById(R.id.imageViewNoVideo);
+        recyclerView = findViewById(R.id.recyclerViewVideoList);
+        imageView = findViewById(R.id.imageViewNoVideo);
         applyPreviewLayout();
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         PowerManager wm = (PowerManager) getSystemService(Activity.POWER_SERVICE);
@@ -106,7 +106,7 @@ public class Lyrical_View_ImageActivity extends Activity {
         recyclerView.setLayoutManager(this.layoutManager);
         this.imageView.setOnClickListener(new ImageViewClickListener(this));
 
-        new LoadVideosTask().execute(new Void[0]);
+        new LoadVideosTask().execute();
     }
 
     @Override
@@ -139,7 +139,7 @@ public class Lyrical_View_ImageActivity extends Activity {
         @Override
         public Boolean doInBackground(Void... voids) {
             Lyrical_View_ImageActivity.this.scanVideos();
-            return Boolean.valueOf(true);
+            return true;
         }
 
         @Override

@@ -62,7 +62,7 @@ class ThemeAdapter extends RecyclerView.Adapter<ThemeAdapter.ThemeHolder> {
 
         ThemeHolder(View itemView) {
             super(itemView);
-            this.thumbView = (ImageView) itemView.findViewById(R.id.iv_thumb);
+            this.thumbView = itemView.findViewById(R.id.iv_thumb);
             itemView.setOnClickListener(this);
         }
 

@@ -48,8 +48,8 @@ class VideoListAdapter extends RecyclerView.Adapter<VideoListAdapter.VideoHolder
 
         VideoHolder(View itemView) {
             super(itemView);
-            this.thumbView = (ImageView) itemView.findViewById(R.id.iv_video_thumb);
-            this.nameView = (TextView) itemView.findViewById(R.id.tv_video_name);
+            this.thumbView = itemView.findViewById(R.id.iv_video_thumb);
+            this.nameView = itemView.findViewById(R.id.tv_video_name);
             itemView.setOnClickListener(this);
         }
 
