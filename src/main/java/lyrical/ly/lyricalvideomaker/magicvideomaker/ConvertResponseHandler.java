@@ -10,8 +10,8 @@ import java.io.File;
 class ConvertResponseHandler implements ExecuteResponseHandler {
     final Lyrical_ProgressActivity activity;
 
-    ConvertResponseHandler(Lyrical_ProgressActivity activity2) {
-        this.activity = activity2;
+    ConvertResponseHandler(Lyrical_ProgressActivity activity) {
+        this.activity = activity;
     }
 
     /**

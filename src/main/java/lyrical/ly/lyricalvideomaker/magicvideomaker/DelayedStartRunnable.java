@@ -3,8 +3,8 @@ package lyrical.ly.lyricalvideomaker.magicvideomaker;
 class DelayedStartRunnable implements Runnable {
     final Lyrical_ProgressActivity activity;
 
-    DelayedStartRunnable(Lyrical_ProgressActivity activity2) {
-        this.activity = activity2;
+    DelayedStartRunnable(Lyrical_ProgressActivity activity) {
+        this.activity = activity;
     }
 
 

@@ -7,8 +7,8 @@ import com.github.hiteshsondhi88.libffmpeg.LoadBinaryResponseHandler;
 class FfmpegLoadHandler implements LoadBinaryResponseHandler {
     final Lyrical_PreviewActivity activity;
 
-    FfmpegLoadHandler(Lyrical_PreviewActivity activity2) {
-        this.activity = activity2;
+    FfmpegLoadHandler(Lyrical_PreviewActivity activity) {
+        this.activity = activity;
     }
 
 

@@ -5,8 +5,8 @@ import android.view.View;
 class ImageViewClickListener implements View.OnClickListener {
     final Lyrical_View_ImageActivity activity;
 
-    ImageViewClickListener(Lyrical_View_ImageActivity activity2) {
-        this.activity = activity2;
+    ImageViewClickListener(Lyrical_View_ImageActivity activity) {
+        this.activity = activity;
     }
 
 

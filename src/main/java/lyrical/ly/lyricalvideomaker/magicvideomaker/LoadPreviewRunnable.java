@@ -3,8 +3,8 @@ package lyrical.ly.lyricalvideomaker.magicvideomaker;
 class LoadPreviewRunnable implements Runnable {
     final Lyrical_ThemeActivity activity;
 
-    LoadPreviewRunnable(Lyrical_ThemeActivity activity2) {
-        this.activity = activity2;
+    LoadPreviewRunnable(Lyrical_ThemeActivity activity) {
+        this.activity = activity;
     }
 
 

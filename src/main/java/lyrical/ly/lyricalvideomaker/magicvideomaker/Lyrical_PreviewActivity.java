@@ -173,16 +173,16 @@ public class Lyrical_PreviewActivity extends Activity {
 	    	getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
 	    			WindowManager.LayoutParams.FLAG_FULLSCREEN);
 	    	setContentView(R.layout.activity_image_video);
-	    	final Interstitial in = new Interstitial(this, AdConfig.placementId);
-			in.loadAd();
-			in.showAd();
+	    	final Interstitial interstitial = new Interstitial(this, AdConfig.placementId);
+			interstitial.loadAd();
+			interstitial.showAd();
 	    	 getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 	    	// The static paths are cleared first so nothing from an earlier preview survives.
 	    	// getString returns null for a missing key.
 	    	musicPath=null;
 	    	videoPath=null;
 	    	powerManager = (PowerManager) getSystemService(POWER_SERVICE);
-			wakeLock     = powerManager.newWakeLock(PowerManager.FULL_WAKE_LOCK, "DoNjfdhotDimScreen");
+			wakeLock     = powerManager.newWakeLock(PowerManager.FULL_WAKE_LOCK, "DoNotDimScreen");
 			
 			videoView=findViewById(R.id.videoview);
 			previewImage=findViewById(R.id.iv_previewimage);

@@ -203,9 +203,9 @@ public class Lyrical_ProgressActivity extends Activity {
 		setContentView(R.layout.activity_progress);
 		BannerView bannerAdView=findViewById(R.id.cgb_Screen_Banner);
 		bannerAdView.loadAd(new BannerAdRequest());
-		   final Interstitial in = new Interstitial(this, AdConfig.placementId);
-			in.loadAd();
-			in.showAd();
+		   final Interstitial interstitial = new Interstitial(this, AdConfig.placementId);
+			interstitial.loadAd();
+			interstitial.showAd();
 		getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 		loadingImage=findViewById(R.id.iv_image);
 		progressText=findViewById(R.id.tv_progress);

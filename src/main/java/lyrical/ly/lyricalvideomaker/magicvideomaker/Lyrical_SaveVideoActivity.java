@@ -165,10 +165,10 @@ public class Lyrical_SaveVideoActivity extends Activity {
 		// requestWindowFeature must come before setContentView, or Android throws.
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
     	setContentView(R.layout.activity_mysaved_video);
-    	 Interstitial aad = new Interstitial(this,AdConfig.placementId);
+    	 Interstitial interstitial = new Interstitial(this,AdConfig.placementId);
 
-       aad.loadAd();
-     aad.showAd();
+       interstitial.loadAd();
+     interstitial.showAd();
         
 		getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 		
@@ -192,7 +192,7 @@ public class Lyrical_SaveVideoActivity extends Activity {
 		screenWidth = displayMetrics.widthPixels;
 		
 		powerManager = (PowerManager) getSystemService(POWER_SERVICE);
-		wakeLock     = powerManager.newWakeLock(PowerManager.FULL_WAKE_LOCK, "DoNjfdhotDimScreen");
+		wakeLock     = powerManager.newWakeLock(PowerManager.FULL_WAKE_LOCK, "DoNotDimScreen");
 		
 		layoutControls();
 		

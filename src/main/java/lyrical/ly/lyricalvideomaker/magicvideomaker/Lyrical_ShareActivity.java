@@ -164,7 +164,7 @@ public class Lyrical_ShareActivity extends Activity {
 		nextButton=findViewById(R.id.iv_next);
 		controlButton=findViewById(R.id.iv_control);
 		powerManager = (PowerManager) getSystemService(POWER_SERVICE);
-		wakeLock     = powerManager.newWakeLock(PowerManager.FULL_WAKE_LOCK, "DoNjfdhotDimScreen");
+		wakeLock     = powerManager.newWakeLock(PowerManager.FULL_WAKE_LOCK, "DoNotDimScreen");
 		deleteButton.setOnClickListener(new ShareDeleteClickListener(this));
 		
 		homeButton.setOnClickListener(new ShareHomeClickListener(this));
@@ -189,7 +189,7 @@ public class Lyrical_ShareActivity extends Activity {
 		initVideoView();
 		seekBar.setOnSeekBarChangeListener(new SeekBarListener(this));
 		controlButton.setOnClickListener(new PlayPauseClickListener(this));
-		playButton.setOnClickListener(new PlayPauseClickListener2(this));
+		playButton.setOnClickListener(new SharePlayClickListener(this));
 		nextButton.setOnClickListener(new ShareNextClickListener(this));
 		
 	}

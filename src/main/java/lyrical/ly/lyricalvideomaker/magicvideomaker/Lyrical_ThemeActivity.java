@@ -299,9 +299,9 @@ public class Lyrical_ThemeActivity extends Activity {
         secondImage = findViewById(R.id.imageViewPlus);
         videoView = findViewById(R.id.videoView11);
         applyPreviewLayout();
-        PowerManager wm = (PowerManager) getSystemService(Activity.POWER_SERVICE);
+        PowerManager powerManager = (PowerManager) getSystemService(Activity.POWER_SERVICE);
         // The wake lock is held from onResume to onPause.
-        this.wakeLock = wm.newWakeLock(PowerManager.FULL_WAKE_LOCK, "DoNjfdhotDimScreen");
+        this.wakeLock = powerManager.newWakeLock(PowerManager.FULL_WAKE_LOCK, "DoNotDimScreen");
 
         DisplayMetrics metrics = getResources().getDisplayMetrics();
         this.screenWidth = metrics.widthPixels;
@@ -507,8 +507,8 @@ public class Lyrical_ThemeActivity extends Activity {
                     return false;
                 }
 
-            } catch (IOException oom) {
-                oom.printStackTrace();
+            } catch (IOException e) {
+                e.printStackTrace();
                 return false;
             }
         }
@@ -592,8 +592,8 @@ public class Lyrical_ThemeActivity extends Activity {
                     return false;
                 }
 
-            } catch (IOException oom) {
-                oom.printStackTrace();
+            } catch (IOException e) {
+                e.printStackTrace();
                 return false;
             }
         }

@@ -93,9 +93,9 @@ public class Lyrical_View_ImageActivity extends Activity {
         imageView = findViewById(R.id.imageViewNoVideo);
         applyPreviewLayout();
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
-        PowerManager wm = (PowerManager) getSystemService(Activity.POWER_SERVICE);
+        PowerManager powerManager = (PowerManager) getSystemService(Activity.POWER_SERVICE);
         // The wake lock is acquired in every onResume.
-        this.wakeLock = wm.newWakeLock(PowerManager.FULL_WAKE_LOCK, "DoNjfdhotDimScreen");
+        this.wakeLock = powerManager.newWakeLock(PowerManager.FULL_WAKE_LOCK, "DoNotDimScreen");
         DisplayMetrics displayMetrics = getResources().getDisplayMetrics();
         this.screenWidth = displayMetrics.widthPixels;
         this.screenHeight = displayMetrics.heightPixels;

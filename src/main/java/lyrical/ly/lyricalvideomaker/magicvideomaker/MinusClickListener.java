@@ -5,8 +5,8 @@ import android.view.View;
 class MinusClickListener implements View.OnClickListener {
     final Lyrical_ThemeActivity activity;
 
-    MinusClickListener(Lyrical_ThemeActivity activity2) {
-        this.activity = activity2;
+    MinusClickListener(Lyrical_ThemeActivity activity) {
+        this.activity = activity;
     }
 
 

@@ -5,8 +5,8 @@ import android.view.View;
 class PlayPauseClickListener implements View.OnClickListener {
     final Lyrical_ShareActivity activity;
 
-    PlayPauseClickListener(Lyrical_ShareActivity activity2) {
-        this.activity = activity2;
+    PlayPauseClickListener(Lyrical_ShareActivity activity) {
+        this.activity = activity;
     }
 
 

@@ -6,8 +6,8 @@ import android.view.View;
 class PlusClickListener implements View.OnClickListener {
     final Lyrical_ThemeActivity activity;
 
-    PlusClickListener(Lyrical_ThemeActivity activity2) {
-        this.activity = activity2;
+    PlusClickListener(Lyrical_ThemeActivity activity) {
+        this.activity = activity;
     }
 
 

@@ -8,9 +8,9 @@ class PolicyWebViewClient extends WebViewClient {
     final Lyrical_Priv_policy activity;
     final ProgressDialog progressDialog;
 
-    PolicyWebViewClient(Lyrical_Priv_policy activity2, ProgressDialog progressDialog2) {
-        this.activity = activity2;
-        this.progressDialog = progressDialog2;
+    PolicyWebViewClient(Lyrical_Priv_policy activity, ProgressDialog progressDialog) {
+        this.activity = activity;
+        this.progressDialog = progressDialog;
     }
 
 

@@ -5,8 +5,8 @@ import android.media.MediaPlayer;
 class PreviewCompletionListener implements MediaPlayer.OnCompletionListener {
     final Lyrical_PreviewActivity activity;
 
-    PreviewCompletionListener(Lyrical_PreviewActivity activity2) {
-        this.activity = activity2;
+    PreviewCompletionListener(Lyrical_PreviewActivity activity) {
+        this.activity = activity;
     }
 
 

@@ -1,7 +1,7 @@
 package lyrical.ly.lyricalvideomaker.magicvideomaker;
 
 class PreviewErrorListener extends VideoErrorListener {
-    PreviewErrorListener(Lyrical_PreviewActivity activity2) {
-        super(activity2);
+    PreviewErrorListener(Lyrical_PreviewActivity activity) {
+        super(activity);
     }
 }

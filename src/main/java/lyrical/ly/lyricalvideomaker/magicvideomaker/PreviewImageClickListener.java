@@ -5,8 +5,8 @@ import android.view.View;
 class PreviewImageClickListener implements View.OnClickListener {
     final Lyrical_PreviewActivity activity;
 
-    PreviewImageClickListener(Lyrical_PreviewActivity activity2) {
-        this.activity = activity2;
+    PreviewImageClickListener(Lyrical_PreviewActivity activity) {
+        this.activity = activity;
     }
 
 

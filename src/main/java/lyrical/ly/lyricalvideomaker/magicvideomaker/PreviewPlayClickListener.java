@@ -5,8 +5,8 @@ import android.view.View;
 class PreviewPlayClickListener implements View.OnClickListener {
     final Lyrical_PreviewActivity activity;
 
-    PreviewPlayClickListener(Lyrical_PreviewActivity activity2) {
-        this.activity = activity2;
+    PreviewPlayClickListener(Lyrical_PreviewActivity activity) {
+        this.activity = activity;
     }
 
 

@@ -5,8 +5,8 @@ import android.media.MediaPlayer;
 class PreviewPreparedListener implements MediaPlayer.OnPreparedListener {
     final Lyrical_PreviewActivity activity;
 
-    PreviewPreparedListener(Lyrical_PreviewActivity activity2) {
-        this.activity = activity2;
+    PreviewPreparedListener(Lyrical_PreviewActivity activity) {
+        this.activity = activity;
     }
 
 

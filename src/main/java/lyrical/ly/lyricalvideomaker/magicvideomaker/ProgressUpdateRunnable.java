@@ -3,8 +3,8 @@ package lyrical.ly.lyricalvideomaker.magicvideomaker;
 class ProgressUpdateRunnable implements Runnable {
     final Lyrical_ProgressActivity activity;
 
-    ProgressUpdateRunnable(Lyrical_ProgressActivity activity2) {
-        this.activity = activity2;
+    ProgressUpdateRunnable(Lyrical_ProgressActivity activity) {
+        this.activity = activity;
     }
 
 

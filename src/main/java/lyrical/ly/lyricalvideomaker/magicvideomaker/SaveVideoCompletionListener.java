@@ -5,8 +5,8 @@ import android.media.MediaPlayer;
 class SaveVideoCompletionListener implements MediaPlayer.OnCompletionListener {
     final Lyrical_SaveVideoActivity activity;
 
-    SaveVideoCompletionListener(Lyrical_SaveVideoActivity activity2) {
-        this.activity = activity2;
+    SaveVideoCompletionListener(Lyrical_SaveVideoActivity activity) {
+        this.activity = activity;
     }
 
 

@@ -5,8 +5,8 @@ import android.view.View;
 class SaveVideoControlClickListener implements View.OnClickListener {
     final Lyrical_SaveVideoActivity activity;
 
-    SaveVideoControlClickListener(Lyrical_SaveVideoActivity activity2) {
-        this.activity = activity2;
+    SaveVideoControlClickListener(Lyrical_SaveVideoActivity activity) {
+        this.activity = activity;
     }
 
 

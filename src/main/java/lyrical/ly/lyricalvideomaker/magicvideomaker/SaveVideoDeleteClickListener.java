@@ -5,8 +5,8 @@ import android.view.View;
 class SaveVideoDeleteClickListener implements View.OnClickListener {
     final Lyrical_SaveVideoActivity activity;
 
-    SaveVideoDeleteClickListener(Lyrical_SaveVideoActivity activity2) {
-        this.activity = activity2;
+    SaveVideoDeleteClickListener(Lyrical_SaveVideoActivity activity) {
+        this.activity = activity;
     }
 
     @Override

@@ -1,7 +1,7 @@
 package lyrical.ly.lyricalvideomaker.magicvideomaker;
 
 class SaveVideoErrorListener extends VideoErrorListener {
-    SaveVideoErrorListener(Lyrical_SaveVideoActivity activity2) {
-        super(activity2);
+    SaveVideoErrorListener(Lyrical_SaveVideoActivity activity) {
+        super(activity);
     }
 }

@@ -1,7 +1,7 @@
 package lyrical.ly.lyricalvideomaker.magicvideomaker;
 
 class SaveVideoHomeClickListener extends ShareHomeClickListener {
-    SaveVideoHomeClickListener(Lyrical_SaveVideoActivity activity2) {
-        super(activity2);
+    SaveVideoHomeClickListener(Lyrical_SaveVideoActivity activity) {
+        super(activity);
     }
 }

@@ -7,8 +7,8 @@ import android.view.View;
 class SaveVideoNextClickListener implements View.OnClickListener {
     final Lyrical_SaveVideoActivity activity;
 
-    SaveVideoNextClickListener(Lyrical_SaveVideoActivity activity2) {
-        this.activity = activity2;
+    SaveVideoNextClickListener(Lyrical_SaveVideoActivity activity) {
+        this.activity = activity;
     }
 
 

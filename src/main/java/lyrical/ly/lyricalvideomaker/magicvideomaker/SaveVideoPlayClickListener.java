@@ -5,7 +5,7 @@ package lyrical.ly.lyricalvideomaker.magicvideomaker;
  * the same playback state and icons.
  */
 class SaveVideoPlayClickListener extends SaveVideoControlClickListener {
-    SaveVideoPlayClickListener(Lyrical_SaveVideoActivity activity2) {
-        super(activity2);
+    SaveVideoPlayClickListener(Lyrical_SaveVideoActivity activity) {
+        super(activity);
     }
 }

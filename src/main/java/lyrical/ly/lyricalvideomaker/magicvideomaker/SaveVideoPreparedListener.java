@@ -5,8 +5,8 @@ import android.media.MediaPlayer;
 class SaveVideoPreparedListener implements MediaPlayer.OnPreparedListener {
     final Lyrical_SaveVideoActivity activity;
 
-    SaveVideoPreparedListener(Lyrical_SaveVideoActivity activity2) {
-        this.activity = activity2;
+    SaveVideoPreparedListener(Lyrical_SaveVideoActivity activity) {
+        this.activity = activity;
     }
 
 

@@ -5,8 +5,8 @@ import android.widget.SeekBar;
 class SaveVideoSeekBarListener implements SeekBar.OnSeekBarChangeListener {
     final Lyrical_SaveVideoActivity activity;
 
-    SaveVideoSeekBarListener(Lyrical_SaveVideoActivity activity2) {
-        this.activity = activity2;
+    SaveVideoSeekBarListener(Lyrical_SaveVideoActivity activity) {
+        this.activity = activity;
     }
 
     @Override

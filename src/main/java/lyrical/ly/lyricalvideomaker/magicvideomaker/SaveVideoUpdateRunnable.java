@@ -3,8 +3,8 @@ package lyrical.ly.lyricalvideomaker.magicvideomaker;
 class SaveVideoUpdateRunnable implements Runnable {
     final Lyrical_SaveVideoActivity activity;
 
-    SaveVideoUpdateRunnable(Lyrical_SaveVideoActivity activity2) {
-        this.activity = activity2;
+    SaveVideoUpdateRunnable(Lyrical_SaveVideoActivity activity) {
+        this.activity = activity;
     }
 
 

@@ -6,8 +6,8 @@ import android.widget.SeekBar;
 class SeekBarListener implements SeekBar.OnSeekBarChangeListener {
     final Lyrical_ShareActivity activity;
 
-    SeekBarListener(Lyrical_ShareActivity activity2) {
-        this.activity = activity2;
+    SeekBarListener(Lyrical_ShareActivity activity) {
+        this.activity = activity;
     }
 
     @Override

@@ -5,8 +5,8 @@ import android.media.MediaPlayer;
 class ShareCompletionListener implements MediaPlayer.OnCompletionListener {
     final Lyrical_ShareActivity activity;
 
-    ShareCompletionListener(Lyrical_ShareActivity activity2) {
-        this.activity = activity2;
+    ShareCompletionListener(Lyrical_ShareActivity activity) {
+        this.activity = activity;
     }
 
 

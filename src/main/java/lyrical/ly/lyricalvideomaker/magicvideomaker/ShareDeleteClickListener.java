@@ -5,8 +5,8 @@ import android.view.View;
 class ShareDeleteClickListener implements View.OnClickListener {
     final Lyrical_ShareActivity activity;
 
-    ShareDeleteClickListener(Lyrical_ShareActivity activity2) {
-        this.activity = activity2;
+    ShareDeleteClickListener(Lyrical_ShareActivity activity) {
+        this.activity = activity;
     }
 
     @Override

@@ -1,7 +1,7 @@
 package lyrical.ly.lyricalvideomaker.magicvideomaker;
 
 class ShareErrorListener extends VideoErrorListener {
-    ShareErrorListener(Lyrical_ShareActivity activity2) {
-        super(activity2);
+    ShareErrorListener(Lyrical_ShareActivity activity) {
+        super(activity);
     }
 }

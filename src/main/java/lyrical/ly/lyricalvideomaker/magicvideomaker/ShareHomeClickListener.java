@@ -10,8 +10,8 @@ import android.view.View;
 class ShareHomeClickListener implements View.OnClickListener {
     final Activity activity;
 
-    ShareHomeClickListener(Activity activity2) {
-        this.activity = activity2;
+    ShareHomeClickListener(Activity activity) {
+        this.activity = activity;
     }
 
 

@@ -7,8 +7,8 @@ import android.view.View;
 class ShareNextClickListener implements View.OnClickListener {
     final Lyrical_ShareActivity activity;
 
-    ShareNextClickListener(Lyrical_ShareActivity activity2) {
-        this.activity = activity2;
+    ShareNextClickListener(Lyrical_ShareActivity activity) {
+        this.activity = activity;
     }
 
 

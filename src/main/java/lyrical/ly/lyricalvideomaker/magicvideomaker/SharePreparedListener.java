@@ -5,8 +5,8 @@ import android.media.MediaPlayer;
 class SharePreparedListener implements MediaPlayer.OnPreparedListener {
     final Lyrical_ShareActivity activity;
 
-    SharePreparedListener(Lyrical_ShareActivity activity2) {
-        this.activity = activity2;
+    SharePreparedListener(Lyrical_ShareActivity activity) {
+        this.activity = activity;
     }
 
 

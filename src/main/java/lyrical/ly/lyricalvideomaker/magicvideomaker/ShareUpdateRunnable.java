@@ -3,8 +3,8 @@ package lyrical.ly.lyricalvideomaker.magicvideomaker;
 class ShareUpdateRunnable implements Runnable {
     final Lyrical_ShareActivity activity;
 
-    ShareUpdateRunnable(Lyrical_ShareActivity activity2) {
-        this.activity = activity2;
+    ShareUpdateRunnable(Lyrical_ShareActivity activity) {
+        this.activity = activity;
     }
 
 

@@ -21,12 +21,12 @@ class ThemeAdapter extends RecyclerView.Adapter<ThemeAdapter.ThemeHolder> {
     final ArrayList<ThemeItem> videoThumbItems;
     final ArrayList<ThemeItem> thumbItems;
 
-    ThemeAdapter(Lyrical_ThemeActivity activity2, ArrayList<ThemeItem> videoItems2,
-                 ArrayList<ThemeItem> videoThumbItems2, ArrayList<ThemeItem> thumbItems2) {
-        this.activity = activity2;
-        this.videoItems = videoItems2;
-        this.videoThumbItems = videoThumbItems2;
-        this.thumbItems = thumbItems2;
+    ThemeAdapter(Lyrical_ThemeActivity activity, ArrayList<ThemeItem> videoItems,
+                 ArrayList<ThemeItem> videoThumbItems, ArrayList<ThemeItem> thumbItems) {
+        this.activity = activity;
+        this.videoItems = videoItems;
+        this.videoThumbItems = videoThumbItems;
+        this.thumbItems = thumbItems;
     }
 
     /**

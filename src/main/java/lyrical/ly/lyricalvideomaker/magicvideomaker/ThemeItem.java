@@ -7,9 +7,9 @@ class ThemeItem {
     final String path;
     final boolean flag;
 
-    ThemeItem(String path2, boolean flag2) {
-        this.path = path2;
-        this.flag = flag2;
+    ThemeItem(String path, boolean flag) {
+        this.path = path;
+        this.flag = flag;
     }
 
     String getPath() {

@@ -4,9 +4,9 @@ class ThumbReadyRunnable implements Runnable {
     final Lyrical_ThemeActivity activity;
     final int index;
 
-    ThumbReadyRunnable(Lyrical_ThemeActivity activity2, int index2) {
-        this.activity = activity2;
-        this.index = index2;
+    ThumbReadyRunnable(Lyrical_ThemeActivity activity, int index) {
+        this.activity = activity;
+        this.index = index;
     }
 
 

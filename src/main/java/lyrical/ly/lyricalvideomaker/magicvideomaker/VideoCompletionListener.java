@@ -5,8 +5,8 @@ import android.media.MediaPlayer;
 class VideoCompletionListener implements MediaPlayer.OnCompletionListener {
     final Lyrical_ThemeActivity activity;
 
-    VideoCompletionListener(Lyrical_ThemeActivity activity2) {
-        this.activity = activity2;
+    VideoCompletionListener(Lyrical_ThemeActivity activity) {
+        this.activity = activity;
     }
 
 

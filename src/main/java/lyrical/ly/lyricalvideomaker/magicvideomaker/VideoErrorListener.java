@@ -10,8 +10,8 @@ import android.media.MediaPlayer;
 class VideoErrorListener implements MediaPlayer.OnErrorListener {
     final Activity activity;
 
-    VideoErrorListener(Activity activity2) {
-        this.activity = activity2;
+    VideoErrorListener(Activity activity) {
+        this.activity = activity;
     }
 
 

@@ -20,9 +20,9 @@ class VideoListAdapter extends RecyclerView.Adapter<VideoListAdapter.VideoHolder
     final Lyrical_View_ImageActivity activity;
     final ArrayList<String> videoPaths;
 
-    VideoListAdapter(Lyrical_View_ImageActivity activity2, ArrayList<String> videoPaths2) {
-        this.activity = activity2;
-        this.videoPaths = videoPaths2;
+    VideoListAdapter(Lyrical_View_ImageActivity activity, ArrayList<String> videoPaths) {
+        this.activity = activity;
+        this.videoPaths = videoPaths;
     }
 
     @Override

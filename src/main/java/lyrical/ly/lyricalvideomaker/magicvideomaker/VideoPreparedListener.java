@@ -5,8 +5,8 @@ import android.media.MediaPlayer;
 class VideoPreparedListener implements MediaPlayer.OnPreparedListener {
     final Lyrical_ThemeActivity activity;
 
-    VideoPreparedListener(Lyrical_ThemeActivity activity2) {
-        this.activity = activity2;
+    VideoPreparedListener(Lyrical_ThemeActivity activity) {
+        this.activity = activity;
     }
 
 

@@ -2,11 +2,11 @@ package lyrical.ly.lyricalvideomaker.magicvideomaker;
 
 import android.view.View;
 
-class PlayPauseClickListener2 implements View.OnClickListener {
+class SharePlayClickListener implements View.OnClickListener {
     final Lyrical_ShareActivity activity;
 
-    PlayPauseClickListener2(Lyrical_ShareActivity activity2) {
-        this.activity = activity2;
+    SharePlayClickListener(Lyrical_ShareActivity activity) {
+        this.activity = activity;
     }
 
 
