@@ -357,9 +357,6 @@ public class Lyrical_ThemeActivity extends Activity {
         OutputStream myOutput = null;
         String destFile = "";
 
-        ThumbCopyTask() {
-        }
-
         @Override
         public void onPreExecute() {
             super.onPreExecute();
@@ -403,9 +400,6 @@ public class Lyrical_ThemeActivity extends Activity {
         OutputStream myOutput = null;
         String destFile = "";
 
-        VideoCopyTask() {
-        }
-
         @Override
         public void onPreExecute() {
             super.onPreExecute();
@@ -445,9 +439,6 @@ public class Lyrical_ThemeActivity extends Activity {
      */
     class VideoDownloadTask extends AsyncTask<String, Long, Boolean> {
         private File videoFile = null;
-
-        VideoDownloadTask() {
-        }
 
         @Override
         public void onPreExecute() {
@@ -531,9 +522,6 @@ public class Lyrical_ThemeActivity extends Activity {
 
     class ThumbDownloadTask extends AsyncTask<String, Long, Boolean> {
         private File thumbFile = null;
-
-        ThumbDownloadTask() {
-        }
 
         @Override
         public void onPreExecute() {

@@ -122,9 +122,6 @@ public class Lyrical_View_ImageActivity extends Activity {
     }
 
     class LoadVideosTask extends AsyncTask<Void, Void, Boolean> {
-        LoadVideosTask() {
-        }
-
         @Override
         public void onPreExecute() {
             Lyrical_View_ImageActivity.this.progressDialog = new ProgressDialog( Lyrical_View_ImageActivity.this);
